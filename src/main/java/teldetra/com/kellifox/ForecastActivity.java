@@ -243,10 +243,11 @@ public class ForecastActivity extends BaseActivity {
 			
 			Log.d("forecastdbg", "signs_x_onClick " );
 			kellifox.horoscopelist = null;
-			kellifox.horoscopelist = new ArrayList<SignInformation>();
+			kellifox.horoscopelist = new ArrayList<SignInfo>();
 			kellifox.sign_id = v.getId();
 			
 			new UpdateData().execute();
+			applyRotation(0, 180);
 		}
     };
     
@@ -346,14 +347,14 @@ public class ForecastActivity extends BaseActivity {
 			//kellifox.horoscopelist contain data of different sign then clear data and get new
 			else {
 				kellifox.horoscopelist = null;
-				kellifox.horoscopelist = new ArrayList<SignInformation>();
+				kellifox.horoscopelist = new ArrayList<SignInfo>();
 			
 				new UpdateData().execute();
 			}
 			
 		} else {
 			kellifox.horoscopelist = null;
-			kellifox.horoscopelist = new ArrayList<SignInformation>();
+			kellifox.horoscopelist = new ArrayList<SignInfo>();
 			new UpdateData().execute();
 		}
 	}
