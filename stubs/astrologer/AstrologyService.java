@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -43,10 +44,18 @@ public class AstrologyService {
 
 	static HttpServer server;
 
-	/** Starts the service once; later calls leave it running. */
+	/**
+	 * Starts the service once; later calls leave it running. A copy of this class in another class
+	 * loader of the same JVM (each Robolectric sandbox has its own) finds the port taken by the
+	 * service already running there.
+	 */
 	public static synchronized void start() throws IOException {
 		if (server != null) return;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		} catch (BindException running) {
+			return;
+		}
 		server.createContext("/taReportsw/DailyHoroscope.aspx", exchange -> {
 			Map<String, String> query = query(exchange);
 			try {
@@ -98,8 +107,8 @@ public class AstrologyService {
 	static String reading(int sign, LocalDate day) {
 		int rating = rating(sign, day);
 		String content = SIGNS[sign] + ", the Moon moves through " + SIGNS[moonSign(day)] + " on "
-				+ day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + ", a "
-				+ ELEMENTS[moonSign(day) % 4] + " sign, and your own " + ELEMENTS[sign % 4]
+				+ day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + ", a sign of "
+				+ ELEMENTS[moonSign(day) % 4] + ", and your own " + ELEMENTS[sign % 4]
 				+ " nature answers it: " + ADVICE[rating - 1] + ".";
 		return "{\"HEADING\":\"" + SIGNS[sign] + " for " + DATE.format(day) + "\",\"CONTENT\":\""
 				+ content + "\",\"MOOD\":\"" + MOODS[rating - 1] + "\",\"RATING\":\"" + rating + "\"}";
