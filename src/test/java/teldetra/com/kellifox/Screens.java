@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Runs the app's screens under Robolectric as the app joins them. */
 class Screens {
@@ -42,6 +47,13 @@ class Screens {
 		SignsActivity.imageview_selected = null;
 		BaseActivity.horoscope_selected = BaseActivity.overview_selected = BaseActivity.forecase_selected = false;
 		BaseActivity.extras_selected = BaseActivity.options_selected = false;
+	}
+
+	/** Holds the screens' background loads until runAll(), so that the spinner they show is seen. */
+	static PausedExecutorService holdLoads() {
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		return loads;
 	}
 
 	/** Lets background loads and the main looper run until done holds, for up to 20 seconds. */
@@ -70,6 +82,24 @@ class Screens {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** n readings of a sign as the service would give them, rated 1, 2, 3... */
+	static ArrayList<SignInfo> readings(String sign, int n) {
+		ArrayList<SignInfo> list = new ArrayList<SignInfo>();
+		for (int i = 0; i < n; i++) {
+			list.add(new SignInfo(sign, sign + " reading " + i, " 1-" + (i + 1) + "-2027", "Mood " + i, "" + (i % 5 + 1)));
+		}
+		return list;
+	}
+
+	/** The drawable resource that a view shows, or 0. */
+	static int drawn(Drawable drawable) {
+		return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("CurrentUser", Context.MODE_PRIVATE);
 	}
 
 	/** Clicks a sign on the grid, as a user would, once the grid shows its twelve signs. */

@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the splash screen loads the overview and the horoscope, then shows the buttons or the horoscope. */
@@ -38,8 +36,7 @@ public class SplashTest {
 
 	@Test
 	public void withASavedSignItOpensThatSignsHoroscope() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("CurrentUser", Context.MODE_PRIVATE)
-				.edit().putInt(kellifox.SIGN_PREF, 7).commit();
+		Screens.prefs().edit().putInt(kellifox.SIGN_PREF, 7).commit();
 		kellifox splash = Screens.start(kellifox.class);
 		Screens.settle(splash::isFinishing);
 
