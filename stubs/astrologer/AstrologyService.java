@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the astrology service that the app asks (api.theastrologer.com), which can't be
+ * reached from here. It serves the two requests the app sends on 127.0.0.1 port 80, and computes
+ * every reading from the sign and dates asked: the Moon's sign is worked out from its mean motion,
+ * and the rating, mood and text follow from it and the sign's element. An unknown sign or a date
+ * it can't read gets a plain error text.
+ */
 package astrologer;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,13 +25,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for the astrology service that the app asks (api.theastrologer.com), which can't be
- * reached from here. It serves the two requests the app sends on 127.0.0.1 port 80, and computes
- * every reading from the sign and dates asked: the Moon's sign is worked out from its mean motion,
- * and the rating, mood and text follow from it and the sign's element. An unknown sign or a date
- * it can't read gets a plain error text.
- */
 public class AstrologyService {
 	static final String[] SIGNS = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra",
 			"Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
