@@ -95,9 +95,12 @@ public class AstrologyService {
 		return (int) Math.floor((((degrees % 360) + 360) % 360) / 30);
 	}
 
-	/** 1 to 5: best with the Moon in the sign itself or in a sign of its element, worst opposite it. */
-	static int rating(int sign, LocalDate day) {
-		int distance = Math.floorMod(moonSign(day) - sign, 12);
+	/**
+	 * 1 to 5 for a sign with the Moon in the sign moon: best in the sign itself or in a sign of its
+	 * element, worst opposite it.
+	 */
+	static int rating(int sign, int moon) {
+		int distance = Math.floorMod(moon - sign, 12);
 		if (distance == 0) return 5;
 		if (distance % 4 == 0) return 4;
 		if (distance == 6) return 1;
@@ -105,10 +108,11 @@ public class AstrologyService {
 	}
 
 	static String reading(int sign, LocalDate day) {
-		int rating = rating(sign, day);
-		String content = SIGNS[sign] + ", the Moon moves through " + SIGNS[moonSign(day)] + " on "
+		int moon = moonSign(day);
+		int rating = rating(sign, moon);
+		String content = SIGNS[sign] + ", the Moon moves through " + SIGNS[moon] + " on "
 				+ day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + ", a sign of "
-				+ ELEMENTS[moonSign(day) % 4] + ", and your own " + ELEMENTS[sign % 4]
+				+ ELEMENTS[moon % 4] + ", and your own " + ELEMENTS[sign % 4]
 				+ " nature answers it: " + ADVICE[rating - 1] + ".";
 		return "{\"HEADING\":\"" + SIGNS[sign] + " for " + DATE.format(day) + "\",\"CONTENT\":\""
 				+ content + "\",\"MOOD\":\"" + MOODS[rating - 1] + "\",\"RATING\":\"" + rating + "\"}";
