@@ -19,8 +19,7 @@ public class AboutTest {
 
 	@Test
 	public void withNoSignItShowsTheTitleAndBackReturnsToTheSplashButtons() throws Exception {
-		kellifox splash = Screens.start(kellifox.class);
-		Screens.settle(() -> splash.button_layout.getVisibility() == View.VISIBLE);
+		kellifox splash = Screens.splashWithButtons();
 		splash.about_kt.performClick();
 		AboutKTActivity about = (AboutKTActivity) Screens.follow();
 		assertEquals(View.VISIBLE, about.title_layout.getVisibility());
@@ -37,7 +36,7 @@ public class AboutTest {
 
 	@Test
 	public void withASignTheGridsAboutShowsTheMenuAndBackOpensTheGrid() throws Exception {
-		Screens.chooseSign(SignsTest.openFromSplash().signs_gv, 6);
+		Screens.chooseSign(Screens.signsFromSplash().signs_gv, 6);
 		HoroscopeActivity horoscope = (HoroscopeActivity) Screens.follow();
 		Screens.settle(() -> horoscope.current_content.sign_content.isShown());
 		horoscope.options_iv.performClick();

@@ -2,7 +2,6 @@ package teldetra.com.kellifox;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
 
 import java.util.Date;
 
@@ -21,8 +20,7 @@ public class OverviewTest {
 
 	@Test
 	public void itPagesTheThreeDaysThatTheSplashLoaded() throws Exception {
-		kellifox splash = Screens.start(kellifox.class);
-		Screens.settle(() -> splash.button_layout.getVisibility() == View.VISIBLE);
+		kellifox splash = Screens.splashWithButtons();
 		OverviewActivity overview = Screens.start(OverviewActivity.class);
 
 		assertEquals("YESTERDAY", overview.prev_content.overview_day.getText().toString());

@@ -84,6 +84,19 @@ class Screens {
 		}
 	}
 
+	/** The splash once both loads are done and, with no sign saved, its buttons show. */
+	static kellifox splashWithButtons() throws InterruptedException {
+		kellifox splash = start(kellifox.class);
+		settle(() -> splash.button_layout.getVisibility() == View.VISIBLE);
+		return splash;
+	}
+
+	/** The sign grid, opened from the splash's choose-sign button. */
+	static SignsActivity signsFromSplash() throws InterruptedException {
+		splashWithButtons().choose_your_sign.performClick();
+		return (SignsActivity) follow();
+	}
+
 	/** n readings of a sign as the service would give them, rated 1, 2, 3... */
 	static ArrayList<SignInfo> readings(String sign, int n) {
 		ArrayList<SignInfo> list = new ArrayList<SignInfo>();

@@ -22,16 +22,9 @@ public class SignsTest {
 		Screens.reset();
 	}
 
-	static SignsActivity openFromSplash() throws Exception {
-		kellifox splash = Screens.start(kellifox.class);
-		Screens.settle(() -> splash.button_layout.getVisibility() == View.VISIBLE);
-		splash.choose_your_sign.performClick();
-		return (SignsActivity) Screens.follow();
-	}
-
 	@Test
 	public void theFirstChoiceSavesTheSignAndOpensItsHoroscope() throws Exception {
-		SignsActivity signs = openFromSplash();
+		SignsActivity signs = Screens.signsFromSplash();
 		assertEquals(View.INVISIBLE, signs.menu_layout.getVisibility());
 
 		Screens.chooseSign(signs.signs_gv, 4);
@@ -44,7 +37,7 @@ public class SignsTest {
 
 	@Test
 	public void aLaterChangeSavesTheSignAndShowsSuccessWhoseOkRemovesIt() throws Exception {
-		Screens.chooseSign(openFromSplash().signs_gv, 2);
+		Screens.chooseSign(Screens.signsFromSplash().signs_gv, 2);
 		HoroscopeActivity horoscope = (HoroscopeActivity) Screens.follow();
 		Screens.settle(() -> horoscope.current_content.sign_content.isShown());
 		horoscope.options_iv.performClick();

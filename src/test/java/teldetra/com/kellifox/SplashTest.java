@@ -22,8 +22,7 @@ public class SplashTest {
 
 	@Test
 	public void withNoSavedSignItLoadsBothListsAndShowsTheButtons() throws Exception {
-		kellifox splash = Screens.start(kellifox.class);
-		Screens.settle(() -> splash.button_layout.getVisibility() == View.VISIBLE);
+		kellifox splash = Screens.splashWithButtons();
 
 		assertEquals(3, kellifox.overviewlist.size());
 		assertEquals(3, kellifox.horoscopelist.size());
