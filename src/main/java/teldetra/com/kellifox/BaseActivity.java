@@ -12,8 +12,8 @@ public class BaseActivity  extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("appdebug", "BaseActivity:onKeyDown");
-		// every key except menu and search ends the process
-		if(keyCode!=KeyEvent.KEYCODE_MENU && keyCode!=KeyEvent.KEYCODE_SEARCH)
+		// back (and home, where it is delivered) ends the process; other keys, such as volume, don't
+		if(keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_HOME)
 		{
 			Log.i("appdebug", "BaseActivity: home, back key");
 			android.os.Process.killProcess(android.os.Process.myPid());

@@ -503,9 +503,10 @@ public class ForecastActivity extends BaseActivity {
 		@Override
 		protected void onPreExecute() {
 			
-			//Hide sign selector view
+			//Hide sign selector view; the next tap on signs_close_selection shows it again
 			if (signs_selection_layout != null) {
 				signs_selection_layout.setVisibility(View.GONE);
+				check_signs_close_selection = true;
 			}
 			
 			///Show spin view
@@ -544,9 +545,10 @@ public class ForecastActivity extends BaseActivity {
 				// after onPostExecute.
 				kellifox.horoscopelist = parsejson.getSignInfoList(temp);
 				Log.d("forecastdbg", "doInBackground 2" + temp);
-				// An empty parse result is reported by returning the raw response, so
-				// onPostExecute can tell failure from success.
-				if (kellifox.horoscopelist.isEmpty() == true){
+				// A parse result other than the seven days asked (empty, say) is reported by
+				// returning the raw response, so onPostExecute can tell failure from success
+				// and updatedata doesn't fetch it again.
+				if (kellifox.horoscopelist.size() != 7){
 					Log.d("forecastdbg", "doInBackground 2" + temp);
 					return temp;
 				}
@@ -564,7 +566,7 @@ public class ForecastActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			Log.d("forecastdbg", "onPostExecute" + file_url);
-			 // Non-null means the fetch produced no entries. Null sends control back through
+			 // Non-null means the fetch didn't produce seven entries. Null sends control back through
 			 // updatedata, which checks the size and sign again before drawing.
 			 if (file_url != null) {
 				 showerror();

@@ -227,14 +227,13 @@ public class HoroscopeActivity extends BaseActivity {
 		} else {
 			String signs_name_str = kellifox.horoscopelist.get(0).getname();
 			// The cached list is refetched when no sign was chosen or when it belongs to another
-			// sign; comparing by name ignores case. The log line indexes signs_name with sign_id,
-			// so a sign_id of -1 throws here.
+			// sign; comparing by name ignores case.
 			if (kellifox.sign_id == -1
 					|| !signs_name_str
 							.equalsIgnoreCase(kellifox.signs_name[kellifox.sign_id])) {
 				Log.d("applog",
-						"updatedate horoscopelist null signs_name[kellifox.sign_id]="
-								+ kellifox.signs_name[kellifox.sign_id]
+						"updatedate horoscopelist null kellifox.sign_id="
+								+ kellifox.sign_id
 								+ "signs_name_str ="
 								+ signs_name_str);
 				prev_content = new horoscopecontent(m_context);
@@ -344,6 +343,7 @@ public class HoroscopeActivity extends BaseActivity {
 		protected void onPreExecute() {
 			if (signs_selection_layout != null) {
 				signs_selection_layout.setVisibility(View.GONE);
+				check_signs_close_selection = true;
 			}
 		}
 
@@ -394,7 +394,9 @@ public class HoroscopeActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String parsedText) {
 			Log.d("applog", "onPostExecute" + parsedText);
-			if (parsedText != null) {
+			// With no sign chosen the pages have no sign to draw, and fetching again would
+			// bring the same first sign back, so the error text shows instead.
+			if (parsedText != null || kellifox.sign_id == -1) {
 				showerror();
 			} else {
 				// updatedata() runs again on the UI thread; the list is no longer empty, so it is

@@ -37,10 +37,9 @@ public class SignsActivity extends BaseActivity {
 	
 	public static final int SELECTED_DIALOG = 1; 
 	/**
-	 * Static, so it outlives this activity and can still refer to a view from a screen that has
-	 * finished.
+	 * The grid's cell drawn selected, or null once that cell shows another sign.
 	 */
-	public static ImageView imageview_selected = null;
+	ImageView imageview_selected = null;
 
 
 	ImageView horoscope_iv;
@@ -203,6 +202,17 @@ public class SignsActivity extends BaseActivity {
 				imageview.setLayoutParams(new AbsListView.LayoutParams(m_height,m_height));
 				imageview.setScaleType(ImageView.ScaleType.CENTER_CROP); 
 				imageview.setPadding(1, 1, 1, 1); 
+			}// convertview is null end
+			else {
+				// A cell scrolled off is handed back for another position: it is set up again
+				// below, and no longer stands for the selected sign.
+				imageview = (ImageView) convertView;
+				if (imageview == imageview_selected)
+				{
+					imageview_selected = null;
+					checkposition = true;
+				}
+			}
 	
 				Log.d("devlog", "kellifox.sign_id= "+kellifox.sign_id+",position = "+position );
 
@@ -265,11 +275,6 @@ public class SignsActivity extends BaseActivity {
 						}
 					}
 				});// image onclick
-
-			}// convertview is null end
-			else {
-				imageview = (ImageView) convertView;
-			}
 
 			return imageview;
 		}

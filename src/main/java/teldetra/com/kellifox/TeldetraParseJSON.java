@@ -20,6 +20,15 @@ public class TeldetraParseJSON {
 	String m_overview_date="";
 	
 	/* Function definition------------------------------------ */
+	// an escaped backslash or quote inside a value is hidden from the split on quotes, then put back
+	static String hide(String json)
+	{
+		return json.replace("\\\\", "\u0001").replace("\\\"", "\u0002");
+	}
+	static String unhide(String value)
+	{
+		return value.replace('\u0001', '\\').replace('\u0002', '"');
+	}
 	// get JSONObject "result", return ArrayList<SignInfo>
 	public ArrayList<SignInfo> getSignInfoList(String JSONObjectResult)
 	{
@@ -31,26 +40,26 @@ public class TeldetraParseJSON {
 				String token=astmp.nextToken();
 				if (token.contains("CONTENT")){
 
-					StringTokenizer temp = new StringTokenizer(token, "\"");
+					StringTokenizer temp = new StringTokenizer(hide(token), "\"");
 					while(temp.hasMoreTokens()){
 						String tmp=temp.nextToken();
 						if(tmp.equalsIgnoreCase("CONTENT")){
 							temp.nextToken();
-							m_sign_content=temp.nextToken();
+							m_sign_content=unhide(temp.nextToken());
 						}
 						if(tmp.equalsIgnoreCase("HEADING")){
 							temp.nextToken();
-							String[] headings = (temp.nextToken()).split("for");
+							String[] headings = unhide(temp.nextToken()).split("for");
 							m_sign_name=headings[0].substring(0, headings[0].length()-1);
 							m_sign_date=headings[1];
 						}
 						if(tmp.equalsIgnoreCase("MOOD")){
 							temp.nextToken();
-							m_sign_mood=temp.nextToken();
+							m_sign_mood=unhide(temp.nextToken());
 						}
 						if(tmp.equalsIgnoreCase("RATING")){
 							temp.nextToken();
-							m_sign_rating=temp.nextToken();
+							m_sign_rating=unhide(temp.nextToken());
 						}
 						
 						if(	m_sign_content.equalsIgnoreCase("")==false && m_sign_name.equalsIgnoreCase("")==false
@@ -79,7 +88,7 @@ public class TeldetraParseJSON {
 	public ArrayList<OverviewInfo> getOverviewInfoList(String JSONObjectResult)
 	{
 		if (JSONObjectResult.equalsIgnoreCase("") == false) {
-			StringTokenizer astmp = new StringTokenizer(JSONObjectResult,"\"");
+			StringTokenizer astmp = new StringTokenizer(hide(JSONObjectResult),"\"");
 			while(astmp.hasMoreTokens()){
 				String token=astmp.nextToken();
 				if (token.contains("Date-")){
@@ -87,7 +96,7 @@ public class TeldetraParseJSON {
 				}
 				if(token.equalsIgnoreCase("AstroWeatherLong")){
 					astmp.nextToken();
-					m_overview_content=astmp.nextToken();
+					m_overview_content=unhide(astmp.nextToken());
 				}
 				if(m_overview_content.equalsIgnoreCase("")==false && m_overview_date.equalsIgnoreCase("")==false){
 					OverviewInfo overviewinfo =new OverviewInfo(m_overview_content, m_overview_date);

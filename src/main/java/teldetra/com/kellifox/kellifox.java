@@ -3,6 +3,7 @@ package teldetra.com.kellifox;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -112,7 +113,7 @@ public class kellifox extends BaseActivity
 		about_kt = (ImageButton) findViewById(R.id.about_kt);
 		// The stored sign index is read on every start, so a previously chosen sign skips the
 		// choose-sign buttons.
-		m_prefrences = this.getSharedPreferences ("CurrentUser", Context.MODE_WORLD_READABLE);
+		m_prefrences = this.getSharedPreferences ("CurrentUser", Context.MODE_PRIVATE);
 		sign_id = m_prefrences.getInt(SIGN_PREF, -1);
 		retry.setOnClickListener(retryClick);
 		choose_your_sign.setOnClickListener(choose_your_signClick);
@@ -192,6 +193,15 @@ public class kellifox extends BaseActivity
 				AlertDialog.Builder SelectedDialog = new AlertDialog.Builder(this);
 				SelectedDialog.setTitle(status_network);
 				SelectedDialog.setView(textEntryView);
+				// Back cancels the dialog: it then goes as OK does, so Retry still shows.
+				SelectedDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface cancelled)
+					{
+						removeDialog(SELECTED_DIALOG);
+						retry_layout.setVisibility(LinearLayout.VISIBLE);
+					}
+				});
 				dialog = SelectedDialog.create();
 				break;
 			

@@ -4,7 +4,13 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +94,31 @@ public class ForecastTest {
 		Screens.settle(forecast.forecast_layout1::isShown);
 		assertEquals("Cancer", forecast.sign_title.getText().toString());
 		assertEquals(7, kellifox.horoscopelist.size());
+		forecast.signs_close_selection.performClick();
+		assertEquals(View.VISIBLE, forecast.signs_selection_layout.getVisibility());
+	}
+
+	@Test
+	public void anAnswerOfOtherThanSevenDaysShowsTheErrorTextAfterOneFetch() throws Exception {
+		AtomicInteger asked = new AtomicInteger();
+		HttpServer oneDay = HttpServer.create(new InetSocketAddress("127.0.0.2", 80), 0);
+		oneDay.createContext("/", exchange -> {
+			asked.incrementAndGet();
+			byte[] body = TeldetraParseJSONTest.LEO.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		oneDay.start();
+		Screens.loseService();
+		Files.writeString(Screens.HOSTS.toPath(), "127.0.0.2 api.theastrologer.com\n");
+		try {
+			kellifox.sign_id = 4;
+			ForecastActivity forecast = Screens.start(ForecastActivity.class);
+			Screens.settle(forecast.sign_error::isShown);
+			assertEquals(1, asked.get());
+		} finally {
+			oneDay.stop(0);
+		}
 	}
 }

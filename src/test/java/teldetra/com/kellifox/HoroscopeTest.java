@@ -82,6 +82,14 @@ public class HoroscopeTest {
 	}
 
 	@Test
+	public void withNoSignChosenTheFetchedFirstSignShowsTheErrorText() throws Exception {
+		HoroscopeActivity horoscope = Screens.start(HoroscopeActivity.class);
+
+		Screens.settle(() -> horoscope.current_content.sign_error.isShown());
+		assertEquals("Aries", kellifox.horoscopelist.get(0).getname());
+	}
+
+	@Test
 	public void theSignPickerFetchesAnotherSignAndFlipsTheContent() throws Exception {
 		kellifox.sign_id = 1;
 		kellifox.horoscopelist = Screens.readings("Taurus", 3);
@@ -100,6 +108,8 @@ public class HoroscopeTest {
 		Screens.settle(() -> horoscope.current_content.sign_content.isShown());
 		assertEquals("VIRGO", horoscope.current_content.sign_title.getText().toString());
 		assertEquals("Virgo", kellifox.horoscopelist.get(1).getname());
+		horoscope.signs_close_selection.performClick();
+		assertEquals(View.VISIBLE, horoscope.signs_selection_layout.getVisibility());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package teldetra.com.kellifox;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,14 @@ public class MenuTest {
 		signs.horoscope_iv.performClick();
 		assertTrue(signs.isFinishing());
 		assertTrue(Screens.follow() instanceof HoroscopeActivity);
+	}
+
+	/** Only back ends the process (and the JVM here), so no test presses it. */
+	@Test
+	public void aVolumeKeyLeavesTheScreenOpen() {
+		AboutKTActivity about = Screens.start(AboutKTActivity.class);
+		about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(about.isFinishing());
 	}
 }

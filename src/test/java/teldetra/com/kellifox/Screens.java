@@ -44,7 +44,6 @@ class Screens {
 		kellifox.overviewlist = new ArrayList<OverviewInfo>();
 		kellifox.horoscopelist = new ArrayList<SignInfo>();
 		AboutKTActivity.aboutKT_bool = false;
-		SignsActivity.imageview_selected = null;
 		BaseActivity.horoscope_selected = BaseActivity.overview_selected = BaseActivity.forecase_selected = false;
 		BaseActivity.extras_selected = BaseActivity.options_selected = false;
 	}

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the sign grid saves the chosen sign. */
@@ -59,5 +62,30 @@ public class SignsTest {
 		assertEquals("Success", shadowOf(dialog).getTitle().toString());
 		dialog.findViewById(R.id.OK).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	/** A small screen, on which the grid scrolls and hands its cells on to other positions. */
+	@Test
+	@Config(qualifiers = "w320dp-h470dp-mdpi")
+	public void onAScrollingGridEachCellShowsAndChoosesItsOwnSign() throws Exception {
+		Screens.prefs().edit().putInt(kellifox.SIGN_PREF, 0).commit();
+		Screens.start(kellifox.class);
+		GridView grid = Screens.start(SignsActivity.class).signs_gv;
+		Screens.settle(() -> grid.getChildCount() > 0);
+		ImageView aries = (ImageView) grid.getChildAt(0);
+		grid.scrollListBy(grid.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		// the selected Aries cell now stands for a sign further down, and another one is chosen
+		assertTrue(grid.getFirstVisiblePosition() > 0 && grid.indexOfChild(aries) > 0);
+
+		grid.getChildAt(0).performClick();
+		int chosen = kellifox.sign_id;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			int sign = grid.getFirstVisiblePosition() + i;
+			ImageView cell = (ImageView) grid.getChildAt(i);
+			assertEquals(sign, cell.getId());
+			assertEquals((int) (sign == chosen ? kellifox.signs_selected : kellifox.signs)[sign], Screens.drawn(cell.getDrawable()));
+		}
+		assertEquals(grid.getFirstVisiblePosition(), chosen);
 	}
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the splash screen loads the overview and the horoscope, then shows the buttons or the horoscope. */
@@ -22,6 +24,8 @@ public class SplashTest {
 
 	@Test
 	public void withNoSavedSignItLoadsBothListsAndShowsTheButtons() throws Exception {
+		// as an app built for Android 7 or later, which refuses world-readable preferences
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		kellifox splash = Screens.splashWithButtons();
 
 		assertEquals(3, kellifox.overviewlist.size());
@@ -46,7 +50,7 @@ public class SplashTest {
 	}
 
 	@Test
-	public void aFailedLoadShowsTheErrorDialogWhoseOkShowsRetryAndRetryLoadsAgain() throws Exception {
+	public void aFailedLoadShowsTheErrorDialogWhoseOkOrBackShowsRetryAndRetryLoadsAgain() throws Exception {
 		Screens.loseService();
 		kellifox splash = Screens.start(kellifox.class);
 		Screens.settle(() -> ShadowDialog.getLatestDialog() != null);
@@ -58,6 +62,15 @@ public class SplashTest {
 		assertEquals(View.INVISIBLE, splash.retry_layout.getVisibility());
 		dialog.findViewById(R.id.OK).performClick();
 		assertFalse(dialog.isShowing());
+		assertEquals(View.VISIBLE, splash.retry_layout.getVisibility());
+
+		splash.retry.performClick();
+		Screens.settle(() -> ShadowDialog.getLatestDialog() != dialog);
+		AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(View.INVISIBLE, splash.retry_layout.getVisibility());
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.settle(() -> !again.isShowing());
 		assertEquals(View.VISIBLE, splash.retry_layout.getVisibility());
 
 		Screens.reset();

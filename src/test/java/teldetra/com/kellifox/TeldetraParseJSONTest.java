@@ -26,6 +26,18 @@ public class TeldetraParseJSONTest {
 	}
 
 	@Test
+	public void anEscapedQuoteOrBackslashStaysInItsValue() {
+		String quoted = LEO.replace("Rest.", "Say \\\"yes\\\" \\\\");
+		ArrayList<SignInfo> list = new TeldetraParseJSON().getSignInfoList("[" + quoted + "," + VIRGO + "]");
+		assertEquals(2, list.size());
+		assertEquals("Say \"yes\" \\", list.get(0).getcontent());
+		assertEquals("Calm", list.get(0).getmood());
+		ArrayList<OverviewInfo> days = new TeldetraParseJSON().getOverviewInfoList(
+				"{\"Date-12-11-2026\":{\"AstroWeatherLong\":\"A \\\"quiet\\\" day.\"}}");
+		assertEquals("A \"quiet\" day.", days.get(0).getcontent());
+	}
+
+	@Test
 	public void anIncompleteReadingGivesNoEntry() {
 		TeldetraParseJSON parse = new TeldetraParseJSON();
 		String noRating = LEO.replace(",\"RATING\":\"2\"", "");
