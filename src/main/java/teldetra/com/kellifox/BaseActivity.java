@@ -12,8 +12,8 @@ public class BaseActivity  extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i("appdebug", "BaseActivity:onKeyDown");
-		// back (and home, where it is delivered) ends the process; other keys, such as volume, don't
-		if(keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_HOME)
+		// back ends the process; other keys, such as volume, don't
+		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			Log.i("appdebug", "BaseActivity: home, back key");
 			android.os.Process.killProcess(android.os.Process.myPid());
