@@ -259,7 +259,7 @@ public class SignsActivity extends BaseActivity {
 						((ImageView)view).setImageResource(kellifox.signs_selected[view.getId()]);
 						
 						SharedPreferences.Editor mEditor = kellifox.m_prefrences.edit();
-						mEditor.putInt("SIGN_PREF", kellifox.sign_id);
+						mEditor.putInt(kellifox.SIGN_PREF, kellifox.sign_id);
 						// commit writes synchronously, so the stored sign is on disk before this
 						// screen finishes.
 						mEditor.commit();
