@@ -36,11 +36,11 @@ public class BaseActivity  extends Activity {
 		extras_iv.setId(4);
 		options_iv.setId(5);
 		
-		horoscope_iv.setOnClickListener(onChooseSignClick);
-		forecast_iv.setOnClickListener(onChooseSignClick);
-		overview_iv.setOnClickListener(onChooseSignClick);
-		options_iv.setOnClickListener(onChooseSignClick);
-		extras_iv.setOnClickListener(onChooseSignClick);
+		horoscope_iv.setOnClickListener(onMenuClick);
+		forecast_iv.setOnClickListener(onMenuClick);
+		overview_iv.setOnClickListener(onMenuClick);
+		options_iv.setOnClickListener(onMenuClick);
+		extras_iv.setOnClickListener(onMenuClick);
 	}
 	
 	
@@ -49,7 +49,7 @@ public class BaseActivity  extends Activity {
 	public static Boolean forecase_selected=false;
 	public static Boolean extras_selected=false;
 	public static Boolean options_selected=false;
-	private View.OnClickListener onChooseSignClick = new View.OnClickListener() {
+	private View.OnClickListener onMenuClick = new View.OnClickListener() {
 		public void onClick(View v) {
 			if(v.getId()==1){
 				if(horoscope_selected) return;

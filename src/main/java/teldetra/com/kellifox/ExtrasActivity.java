@@ -59,7 +59,7 @@ public class ExtrasActivity extends BaseActivity {
 		    }
 		});
 		webview.setWebViewClient(new HelloWebViewClient());
-		back_bt.setOnClickListener(back_ktClick);
+		back_bt.setOnClickListener(back_btClick);
 		horoscope_iv 	= (ImageView)findViewById(R.id.horoscope_iv);
 		overview_iv 	= (ImageView)findViewById(R.id.overview_iv);
 		forecast_iv 	= (ImageView)findViewById(R.id.forecast_iv);
@@ -73,7 +73,7 @@ public class ExtrasActivity extends BaseActivity {
 	}
 	
 	AdView ad;
-	private View.OnClickListener back_ktClick = new View.OnClickListener() {
+	private View.OnClickListener back_btClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if (webview.canGoBack()){

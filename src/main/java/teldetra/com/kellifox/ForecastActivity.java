@@ -564,11 +564,11 @@ public class ForecastActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
-			Log.d("forecastdbg", "onPostExecute" + file_url);
+		protected void onPostExecute(String error_response) {
+			Log.d("forecastdbg", "onPostExecute" + error_response);
 			 // Non-null means the fetch didn't produce seven entries. Null sends control back through
 			 // updatedata, which checks the size and sign again before drawing.
-			 if (file_url != null) {
+			 if (error_response != null) {
 				 showerror();
 			 } else {
 			 	updatedata();

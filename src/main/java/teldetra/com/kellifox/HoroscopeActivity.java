@@ -392,11 +392,11 @@ public class HoroscopeActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String parsedText) {
-			Log.d("applog", "onPostExecute" + parsedText);
+		protected void onPostExecute(String error_response) {
+			Log.d("applog", "onPostExecute" + error_response);
 			// With no sign chosen the pages have no sign to draw, and fetching again would
 			// bring the same first sign back, so the error text shows instead.
-			if (parsedText != null || kellifox.sign_id == -1) {
+			if (error_response != null || kellifox.sign_id == -1) {
 				showerror();
 			} else {
 				// updatedata() runs again on the UI thread; the list is no longer empty, so it is

@@ -91,7 +91,7 @@ public class kellifox extends BaseActivity
     public static Integer[] star = {R.drawable.onestar,R.drawable.twostar,R.drawable.threestar,R.drawable.fourstar,R.drawable.fivestar
     };
     
-    public static final int SELECTED_DIALOG  = 1;
+    public static final int NETWORK_ERROR_DIALOG  = 1;
     
     /**
      * Holds the server response that failed to parse. It is used as the error dialog's title.
@@ -185,24 +185,24 @@ public class kellifox extends BaseActivity
 		Dialog dialog = null;
 		
 		switch (id) {
-		case SELECTED_DIALOG:
+		case NETWORK_ERROR_DIALOG:
 			
 			
 				LayoutInflater factory = LayoutInflater.from(this);
 				final View textEntryView = factory.inflate(R.layout.shownetworkerror, null);
-				AlertDialog.Builder SelectedDialog = new AlertDialog.Builder(this);
-				SelectedDialog.setTitle(status_network);
-				SelectedDialog.setView(textEntryView);
+				AlertDialog.Builder NetworkErrorDialog = new AlertDialog.Builder(this);
+				NetworkErrorDialog.setTitle(status_network);
+				NetworkErrorDialog.setView(textEntryView);
 				// Back cancels the dialog: it then goes as OK does, so Retry still shows.
-				SelectedDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				NetworkErrorDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface cancelled)
 					{
-						removeDialog(SELECTED_DIALOG);
+						removeDialog(NETWORK_ERROR_DIALOG);
 						retry_layout.setVisibility(LinearLayout.VISIBLE);
 					}
 				});
-				dialog = SelectedDialog.create();
+				dialog = NetworkErrorDialog.create();
 				break;
 			
 		default:			
@@ -215,13 +215,13 @@ public class kellifox extends BaseActivity
 	public void onPrepareDialog(int id, Dialog dialog) 
 	{		
 		switch (id) {
-		case SELECTED_DIALOG:
-			final AlertDialog SelectedDialog = (AlertDialog)dialog;
+		case NETWORK_ERROR_DIALOG:
+			final AlertDialog NetworkErrorDialog = (AlertDialog)dialog;
 			// The dialog may be reused, so the title is set again on every show to reflect the
 			// latest failure.
-			SelectedDialog.setTitle(status_network);
+			NetworkErrorDialog.setTitle(status_network);
 			
-			bt_ok = (Button)SelectedDialog.findViewById(R.id.OK);
+			bt_ok = (Button)NetworkErrorDialog.findViewById(R.id.OK);
 			
 			bt_ok.setOnClickListener(new OnClickListener() {                
 				@Override
@@ -230,7 +230,7 @@ public class kellifox extends BaseActivity
 					
 					// Removing the dialog instead of dismissing it makes the next failure build it
 					// again. The retry button then becomes visible.
-					removeDialog(SELECTED_DIALOG);
+					removeDialog(NETWORK_ERROR_DIALOG);
 					retry_layout.setVisibility(LinearLayout.VISIBLE);
 					
 				}
@@ -339,16 +339,16 @@ public class kellifox extends BaseActivity
         }
         
         @Override
-        protected void onPostExecute(String parsedText) 
+        protected void onPostExecute(String error_response) 
         {
         	spin_layout.setVisibility(LinearLayout.INVISIBLE);
         	
-        	Log.d("anhvtex","onPostExecute" + parsedText);
+        	Log.d("anhvtex","onPostExecute" + error_response);
         	// A non-null result is an unparsed server response, meaning one of the loads failed.
-        	if (parsedText != null) 
+        	if (error_response != null) 
         	{
-        		status_network = parsedText;
-        		showDialog(SELECTED_DIALOG);
+        		status_network = error_response;
+        		showDialog(NETWORK_ERROR_DIALOG);
         	}
         	else
         	{
