@@ -242,7 +242,6 @@ public class ForecastActivity extends BaseActivity {
 		public void onClick(View v) {
 			
 			Log.d("forecastdbg", "signs_x_onClick " );
-			kellifox.horoscopelist = null;
 			kellifox.horoscopelist = new ArrayList<SignInfo>();
 			kellifox.sign_id = v.getId();
 			
@@ -346,14 +345,12 @@ public class ForecastActivity extends BaseActivity {
 			}
 			//kellifox.horoscopelist contain data of different sign then clear data and get new
 			else {
-				kellifox.horoscopelist = null;
 				kellifox.horoscopelist = new ArrayList<SignInfo>();
 			
 				new UpdateData().execute();
 			}
 			
 		} else {
-			kellifox.horoscopelist = null;
 			kellifox.horoscopelist = new ArrayList<SignInfo>();
 			new UpdateData().execute();
 		}

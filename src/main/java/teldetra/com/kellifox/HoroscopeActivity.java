@@ -70,7 +70,6 @@ public class HoroscopeActivity extends BaseActivity {
 
 			// Emptying the shared list makes doInBackground fetch again, since it only downloads
 			// when kellifox.horoscopelist is empty.
-			kellifox.horoscopelist = null;
 			kellifox.horoscopelist = new ArrayList<SignInfo>();
 			// Set before execute() so the background task reads the newly chosen sign.
 			kellifox.sign_id = v.getId();
@@ -221,7 +220,6 @@ public class HoroscopeActivity extends BaseActivity {
 
 			showspin();
 
-			kellifox.horoscopelist = null;
 			kellifox.horoscopelist = new ArrayList<SignInfo>();
 			new UpdateData().execute();
 		} else {
@@ -248,7 +246,6 @@ public class HoroscopeActivity extends BaseActivity {
 
 				showspin();
 
-				kellifox.horoscopelist = null;
 				kellifox.horoscopelist = new ArrayList<SignInfo>();
 				new UpdateData().execute();
 			} else {
@@ -358,11 +355,10 @@ public class HoroscopeActivity extends BaseActivity {
 				// pages.
 				cl.add(Calendar.DAY_OF_MONTH, -1);
 
-				int current_day = cl.get(Calendar.DAY_OF_MONTH);
 				// MONTH is zero-based, hence the +1; the format is M-D-YYYY with no padding, e.g.
 				// 3-5-2024.
 				String datestart = Integer.toString(cl.get(Calendar.MONTH) + 1)
-						+ "-" + Integer.toString(current_day) + "-" + Integer.toString(cl.get(Calendar.YEAR));
+						+ "-" + Integer.toString(cl.get(Calendar.DAY_OF_MONTH)) + "-" + Integer.toString(cl.get(Calendar.YEAR));
 
 				String sign_name;
 				if (kellifox.sign_id != -1) {
