@@ -545,7 +545,7 @@ public class ForecastActivity extends BaseActivity {
 				// A parse result other than the seven days asked (empty, say) is reported by
 				// returning the raw response, so onPostExecute can tell failure from success
 				// and updatedata doesn't fetch it again.
-				if (kellifox.horoscopelist.size() != 7){
+				if (kellifox.horoscopelist.size() != numberdate){
 					Log.d("forecastdbg", "doInBackground 2" + temp);
 					return temp;
 				}
